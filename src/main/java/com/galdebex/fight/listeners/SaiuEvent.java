@@ -42,8 +42,8 @@ public class SaiuEvent implements Listener {
                 // Only when both duel slots are still in emLuta, which means the duel has not been
                 // decided yet.
                 if (plugin.emLuta.containsKey(plugin.player1) && plugin.emLuta.containsKey(plugin.player2)) {
-                    // Marking the quitter false makes the check below pick the other slot. If
-                    // player1 quits, emLuta(player1) is false, so player2 wins.
+                    // The slot that did not quit wins, whether or not the fight had begun. If
+                    // player1 quits, player2 wins.
                     plugin.emLuta.put(quemSaiu, false);
                     plugin.perdedoR = quemSaiu;
 
@@ -51,7 +51,7 @@ public class SaiuEvent implements Listener {
                     plugin.perdedoR.getInventory().setArmorContents(null);
                     plugin.perdedoR.updateInventory();
 
-                    if (plugin.emLuta.get(plugin.player1)) {
+                    if (quemSaiu != plugin.player1) {
                         plugin.vencedoR = plugin.player1;
                     } else {
                         plugin.vencedoR = plugin.player2;
