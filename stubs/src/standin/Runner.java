@@ -37,8 +37,22 @@ public final class Runner {
         Bukkit.setServer(server);
         PluginManager pm = server.getPluginManager();
         for (int i = 1; i < args.length; i++) {
-            pm.enablePlugin(args[i].equals("Vault") ? new Vault() : args[i].equals("Legendchat") ? new Legendchat()
-                    : args[i].equals("SimpleClans") ? new SimpleClans() : new SimpleClans2());
+            switch (args[i]) {
+                case "Vault":
+                    pm.enablePlugin(new Vault());
+                    break;
+                case "Legendchat":
+                    pm.enablePlugin(new Legendchat());
+                    break;
+                case "SimpleClans":
+                    pm.enablePlugin(new SimpleClans());
+                    break;
+                case "SimpleClans2":
+                    pm.enablePlugin(new SimpleClans2());
+                    break;
+                default:
+                    throw new IllegalArgumentException("Plugin substituto desconhecido: " + args[i]);
+            }
         }
         pm.enablePlugin(pm.loadPlugin(new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Runner.class.getClassLoader())));
 

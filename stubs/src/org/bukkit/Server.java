@@ -103,8 +103,8 @@ public class Server {
         if (command != null) {
             return command.execute(sender, words[0], args);
         }
-        if (words[0].equalsIgnoreCase("give") && args.length >= 2 && getPlayerExact(args[0]) != null) {
-            Player p = getPlayerExact(args[0]);
+        Player p = args.length >= 2 ? getPlayerExact(args[0]) : null;
+        if (words[0].equalsIgnoreCase("give") && p != null) {
             ItemStack item = new ItemStack(args[1].toUpperCase(), args.length > 2 ? Integer.parseInt(args[2]) : 1);
             for (int slot = 0; slot < 36; slot++) {
                 if (p.getInventory().getItem(slot) == null) {

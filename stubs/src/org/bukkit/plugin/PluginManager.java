@@ -16,12 +16,13 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
     private final List<Plugin> plugins = new ArrayList<>();
-    private final List<Object[]> handlers = new ArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
 
     /** Reads plugin.yml from the loader, builds its main class and registers its commands. */
     public JavaPlugin loadPlugin(ClassLoader loader) throws Exception {
@@ -68,23 +69,34 @@ public class PluginManager {
             EventHandler handler = method.getAnnotation(EventHandler.class);
             if (handler != null && method.getParameterCount() == 1) {
                 method.setAccessible(true);
-                handlers.add(new Object[] {listener, method, handler.priority()});
+                handlers.add(new Handler(listener, method, handler.priority()));
             }
         }
-        handlers.sort(Comparator.comparing(h -> (Comparable) h[2]));
+        handlers.sort(Comparator.comparing(h -> h.priority));
     }
 
     public void callEvent(Event event) {
-        for (Object[] handler : new ArrayList<>(handlers)) {
-            Method method = (Method) handler[1];
-            if (method.getParameterTypes()[0].isInstance(event)) {
+        for (Handler handler : new ArrayList<>(handlers)) {
+            if (handler.method.getParameterTypes()[0].isInstance(event)) {
                 try {
-                    method.invoke(handler[0], event);
+                    handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException | IllegalAccessException e) {
-                    System.out.println("Erro ao passar " + event.getClass().getSimpleName() + " para " + handler[0].getClass().getName());
+                    System.out.println("Erro ao passar " + event.getClass().getSimpleName() + " para " + handler.listener.getClass().getName());
                     e.printStackTrace(System.out);
                 }
             }
+        }
+    }
+
+    private static final class Handler {
+        final Listener listener;
+        final Method method;
+        final EventPriority priority;
+
+        Handler(Listener listener, Method method, EventPriority priority) {
+            this.listener = listener;
+            this.method = method;
+            this.priority = priority;
         }
     }
 }

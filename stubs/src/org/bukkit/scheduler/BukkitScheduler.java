@@ -15,7 +15,6 @@ public class BukkitScheduler {
         task.owner = plugin;
         task.next = ticks + Math.max(1, delay);
         task.period = period;
-        task.cancelled = false;
         tasks.add(task);
     }
 
