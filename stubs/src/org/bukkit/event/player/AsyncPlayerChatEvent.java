@@ -10,7 +10,6 @@ public class AsyncPlayerChatEvent extends Event implements Cancellable {
     private final Player player;
     private final String message;
     private String format = "<%1$s> %2$s";
-    private boolean cancelled;
 
     public AsyncPlayerChatEvent(Player player, String message) {
         this.player = player;
@@ -31,15 +30,5 @@ public class AsyncPlayerChatEvent extends Event implements Cancellable {
 
     public void setFormat(String format) {
         this.format = format;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

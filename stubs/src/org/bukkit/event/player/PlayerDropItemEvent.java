@@ -7,7 +7,6 @@ import org.bukkit.event.Event;
 
 public class PlayerDropItemEvent extends Event implements Cancellable {
     private final Player player;
-    private boolean cancelled;
 
     public PlayerDropItemEvent(Player player) {
         this.player = player;
@@ -15,15 +14,5 @@ public class PlayerDropItemEvent extends Event implements Cancellable {
 
     public Player getPlayer() {
         return player;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
