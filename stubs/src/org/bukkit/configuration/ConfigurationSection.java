@@ -31,11 +31,16 @@ public class ConfigurationSection {
         return child instanceof ConfigurationSection ? ((ConfigurationSection) child).own(key.substring(dot + 1)) : null;
     }
 
+    /** The key's path from the root. */
+    private String full(String key) {
+        return path.isEmpty() ? key : path + "." + key;
+    }
+
     public Object get(String key) {
         Object value = own(key);
         ConfigurationSection defaults = root.getDefaults();
         if (value == null && defaults != null) {
-            return defaults.get(path.isEmpty() ? key : path + "." + key);
+            return defaults.get(full(key));
         }
         return value;
     }
@@ -50,7 +55,7 @@ public class ConfigurationSection {
                 if (value == null) {
                     return;
                 }
-                child = new ConfigurationSection(root, path.isEmpty() ? head : path + "." + head);
+                child = new ConfigurationSection(root, full(head));
                 values.put(head, child);
             }
             ((ConfigurationSection) child).set(key.substring(dot + 1), value);
@@ -59,7 +64,7 @@ public class ConfigurationSection {
         } else if (value instanceof Map && ((Map<?, ?>) value).containsKey("==")) {
             values.put(key, ItemStack.deserialize((Map<?, ?>) value));
         } else if (value instanceof Map) {
-            ConfigurationSection child = new ConfigurationSection(root, path.isEmpty() ? key : path + "." + key);
+            ConfigurationSection child = new ConfigurationSection(root, full(key));
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 child.set(String.valueOf(e.getKey()), e.getValue());
             }
