@@ -79,6 +79,7 @@ class ComandosTest extends ServidorBase {
         ticks(22);
         Player c = jogador("C");
         cmd(c, "fight entrar");
+        assertEquals("[Fight] As lutas ja comecaram, nao e possivel entrar!", ultima(c));
         assertEquals(0, x(c));
     }
 
@@ -107,10 +108,12 @@ class ComandosTest extends ServidorBase {
         assertEquals(LOBBY, x(a));
         cmd(b, "fight entrar");
         assertEquals("[Fight] O evento esta lotado!", ultima(b));
+        assertEquals(150, vault.getBalance("B"));
         assertEquals(0, x(b));
         c.addPermission("keestfight.joinfull");
         cmd(c, "fight entrar");
         assertTrue(viu(c, "O evento esta lotado, mas voce pode entrar."));
+        assertEquals(50, vault.getBalance("C"));
         assertEquals(LOBBY, x(c));
     }
 

@@ -195,12 +195,12 @@ public class Comandos implements CommandExecutor {
 						getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("JaParticipando").replace("@prefix", msg.pegaMsgN("@prefix"))));
 						return true;
 					}
-					if (!plugin.emIniciado) {
-						getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("EventoNaoIniciado").replace("@prefix", msg.pegaMsgN("@prefix"))));
-						return true;
-					}
 					if (plugin.emProgresso) {
 						getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("EventoJaIniciou").replace("@prefix", msg.pegaMsgN("@prefix"))));
+						return true;
+					}
+					if (!plugin.emIniciado) {
+						getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("EventoNaoIniciado").replace("@prefix", msg.pegaMsgN("@prefix"))));
 						return true;
 					}
 					// Joining requires an empty inventory, checked before any money check.
@@ -209,9 +209,6 @@ public class Comandos implements CommandExecutor {
 						return true;
 					}
 					else {
-						// checaMoney must pass before the player count is considered; on failure
-						// the configured QuantidadeASerPaga is shown as its raw string.
-						if (plugin.checaMoney(getjogador) == true) {
 						// MaximoJogadores is reread from the loaded config on every join, so a
 						// reload takes effect for the next joiner.
 						plugin.maxPlayers = plugin.getConfig().getInt("Configurar.MaximoJogadores");
@@ -219,6 +216,9 @@ public class Comandos implements CommandExecutor {
 						// 10 players in, a normal player falls through to EventoLotado below,
 						// while a joinfull player is told EntrarLotado and still joins, making 11.
 						if (plugin.totalJogadores.size() < plugin.maxPlayers || getjogador.hasPermission("keestfight.joinfull") ) {
+						// checaMoney charges only a player who has room to join; on failure
+						// the configured QuantidadeASerPaga is shown as its raw string.
+						if (plugin.checaMoney(getjogador) == true) {
 							if (plugin.totalJogadores.size() >= plugin.maxPlayers && getjogador.hasPermission("keestfight.joinfull")) {
 								getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("EntrarLotado").replace("@prefix", msg.pegaMsgN("@prefix"))));
 							}
@@ -247,15 +247,15 @@ public class Comandos implements CommandExecutor {
 							}
 							return true;
 						}
+						else {
+							getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("MoneyInsuficiente").replace("@prefix", msg.pegaMsgN("@prefix")).replace("@quantidade", plugin.getConfig().getString(String.valueOf("Configurar.QuantidadeASerPaga")))));
+							return true;
+						}
+						}
 						// Always true when reached, because the branch above returns whenever
 						// there is room or the player has joinfull.
 						if (plugin.totalJogadores.size() >= plugin.maxPlayers) {
 							getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Mensagens.EventoLotado").replace("@prefix", msg.pegaMsgN("@prefix"))));
-							return true;
-						}
-						}
-						else {
-							getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("MoneyInsuficiente").replace("@prefix", msg.pegaMsgN("@prefix")).replace("@quantidade", plugin.getConfig().getString(String.valueOf("Configurar.QuantidadeASerPaga")))));
 							return true;
 						}
 					}
