@@ -65,6 +65,18 @@ class EventoTest extends ServidorBase {
         assertEquals(SAIDA, x(ps[1]));
         cmd(ps[0], "fight entrar");
         assertEquals("[Fight] O evento Fight nao esta acontecendo!", ultima(ps[0]));
+        // Everyone quits after the lock: the spectator leaves the box with the cancel.
+        Player s = jogador("S");
+        cmd(console, "fight iniciar");
+        Player[] tres = entram(3);
+        ticks(22);
+        cmd(s, "fight camarote");
+        for (Player p : tres) {
+            server.quit(p);
+        }
+        ticks(20);
+        assertEquals(SAIDA, x(s));
+        assertTrue(fight.totalCamarote.isEmpty());
     }
 
     @Test

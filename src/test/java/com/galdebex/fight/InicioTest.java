@@ -8,6 +8,7 @@ import br.com.devpaulo.legendchat.api.Legendchat;
 import com.p000ison.dev.simpleclans2.SimpleClans2;
 import java.io.File;
 import java.util.Calendar;
+import java.util.TimeZone;
 import net.milkbowl.vault.Vault;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -92,6 +93,18 @@ class InicioTest extends ServidorBase {
             comeca("InicioAutomatico.Ativar", true, "InicioAutomatico.Dia", dia, "InicioAutomatico.Hora", hora);
             ticks(3);
             assertEquals(dia != dias[(hoje + 1) % 7], viu(console, "O evento Fight esta iniciando!"), dia);
+        }
+        // todos still starts on the next day: the two zones are 24 hours apart, so only the day differs.
+        TimeZone fuso = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            comeca("InicioAutomatico.Ativar", true, "InicioAutomatico.Dia", "todos", "InicioAutomatico.Hora",
+                    Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + Calendar.getInstance().get(Calendar.MINUTE));
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-12"));
+            ticks(3);
+            assertTrue(viu(console, "O evento Fight esta iniciando!"));
+        } finally {
+            TimeZone.setDefault(fuso);
         }
     }
 }

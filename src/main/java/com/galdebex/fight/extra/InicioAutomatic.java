@@ -48,9 +48,9 @@ public class InicioAutomatic {
 	//metodo pra ativaro auto só a cada 30 segundos por razões de lags
 	public void setBagulho() {
 		
-		//se for todos retorna o dia da semana atual
+		//se for todos fica 0, que vale qualquer dia da semana
 	if(plugin.getConfig().getString("InicioAutomatico.Dia").equalsIgnoreCase("todos")) {
-		diaAuto = Calendar.getInstance().get(Calendar.DAY_OF_WEEK); 
+		diaAuto = 0; 
 	}else{
 		diaAuto = getDia(plugin.getConfig().getString("InicioAutomatico.Dia"));	
 	}
@@ -77,7 +77,7 @@ if(plugin.opcoesConfig.get("AutoStart")) {
 				@Override
 				public void run() {
 					//caso o modo auto for o mesmo informado ele inicia a luta
-						if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == horaAuto && Calendar.getInstance().get(Calendar.MINUTE) == minAuto && Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == diaAuto) {
+						if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == horaAuto && Calendar.getInstance().get(Calendar.MINUTE) == minAuto && (diaAuto == 0 || Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == diaAuto)) {
 				// The check can match twice within the set minute, so the task is cancelled right
 				// after starting.
 				plugin.iniciaEvento(null);

@@ -88,7 +88,7 @@ public class Titles {
 	return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@segundos", String.valueOf(plugin.tempoentreLutas)));	
 		}else if(novaMsg.contains("@ganhou") || novaMsg.contains("@perdedor")) {
 			//vencedor e perdedor
-			return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()));
+			return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()).replace("@saiu", plugin.perdedoR.getName()));
 		}else
 			if(novaMsg.contains("@saiu") && novaMsg.contains("@ganhou")) {
 				//vencedor e perdedor

@@ -771,7 +771,7 @@ public class Main extends JavaPlugin {
                                             cancel();
 
                                             // Too few players cancels the event and sends everyone
-                                            // joined back to saida. Otherwise the phase switches
+                                            // joined, and any spectator, back to saida. Otherwise the phase switches
                                             // to emProgresso and the first pair is drawn
                                             // tempoentreMensagens seconds later.
                                             if (totalJogadores.size() >= getConfig().getInt("Configurar.MinimoJogadores")) {
@@ -851,8 +851,13 @@ public class Main extends JavaPlugin {
 
                                                     voltasaida.teleport(saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
                                                 }
+                                                for (Player voltasaida : totalCamarote) {
+
+                                                    voltasaida.teleport(saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
+                                                }
                                                 // Removing the list from itself empties it.
                                                 totalJogadores.removeAll(totalJogadores);
+                                                totalCamarote.clear();
                                             }
                                         } else {
                                             // Between announcements, titles go only to online
@@ -997,8 +1002,8 @@ public class Main extends JavaPlugin {
     }
 
     /**
-     * Cancels the event for lack of players: resets the flags, sends joined players to saida and
-     * empties the player lists.
+     * Cancels the event for lack of players: resets the flags, sends joined players and spectators to
+     * saida and empties the player lists.
      */
     public void finalizaFalta() {
 
@@ -1014,7 +1019,12 @@ public class Main extends JavaPlugin {
 
             voltasaida.teleport(saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
         }
+        for (Player voltasaida : totalCamarote) {
+
+            voltasaida.teleport(saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
+        }
         totalJogadores.clear();
+        totalCamarote.clear();
         emLuta.clear();
         // Same order as in paraEvento: cancel all tasks first, then let checkAuto schedule anew.
         Bukkit.getServer().getScheduler().cancelTasks(plugin);
