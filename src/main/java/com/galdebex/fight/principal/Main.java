@@ -771,7 +771,7 @@ public class Main extends JavaPlugin {
                                             cancel();
 
                                             // Too few players cancels the event and sends everyone
-                                            // joined, and any spectator, back to saida. Otherwise the phase switches
+                                            // joined back to saida. Otherwise the phase switches
                                             // to emProgresso and the first pair is drawn
                                             // tempoentreMensagens seconds later.
                                             if (totalJogadores.size() >= getConfig().getInt("Configurar.MinimoJogadores")) {
@@ -851,13 +851,8 @@ public class Main extends JavaPlugin {
 
                                                     voltasaida.teleport(saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
                                                 }
-                                                for (Player voltasaida : totalCamarote) {
-
-                                                    voltasaida.teleport(saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
-                                                }
                                                 // Removing the list from itself empties it.
                                                 totalJogadores.removeAll(totalJogadores);
-                                                totalCamarote.clear();
                                             }
                                         } else {
                                             // Between announcements, titles go only to online
