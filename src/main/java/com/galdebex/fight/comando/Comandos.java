@@ -248,7 +248,7 @@ public class Comandos implements CommandExecutor {
 							return true;
 						}
 						else {
-							getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("MoneyInsuficiente").replace("@prefix", msg.pegaMsgN("@prefix")).replace("@quantidade", plugin.getConfig().getString(String.valueOf("Configurar.QuantidadeASerPaga")))));
+							getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.pegaMsgN("MoneyInsuficiente").replace("@prefix", msg.pegaMsgN("@prefix")).replace("@quantidade", plugin.getConfig().getString("Configurar.QuantidadeASerPaga"))));
 							return true;
 						}
 						}
@@ -401,7 +401,7 @@ public class Comandos implements CommandExecutor {
 					}
 					// Status is a list of lines; only @totaljogadores is substituted in them.
 					for (String msg2 : msg.pegaMsgM("Status")) {
-						getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg2).replace("@totaljogadores", String.valueOf(plugin.totalJogadores.size()))));
+						getjogador.sendMessage(ChatColor.translateAlternateColorCodes('&', msg2.replace("@totaljogadores", String.valueOf(plugin.totalJogadores.size()))));
 					}
 					return true;
 				}
@@ -490,8 +490,6 @@ public class Comandos implements CommandExecutor {
 	 * item found returns false.
 	 */
 	private boolean checkInv(Player getjogador) {
-		int armor = 0;
-		int items = 0;
 		for (ItemStack pegaitem : getjogador.getInventory().getContents()) {
 			if (pegaitem != null) {
 				return false;

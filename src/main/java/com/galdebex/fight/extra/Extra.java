@@ -77,12 +77,10 @@ public class Extra {
 	public String pegaMsgN(String valor) {
 		// Returns null for a key that was not loaded, and callers chain replace straight onto the
 		// result.
-		String mensagem = mensagensNormais.get(valor);
-		return mensagem;
+		return mensagensNormais.get(valor);
 	}
 	//Pegar mensagens multi (varias linhas)
 	public ArrayList<String> pegaMsgM(String valor) {
-		ArrayList mensagem = mensagensMultiLinhas.get(valor);
-		return mensagem;
+		return mensagensMultiLinhas.get(valor);
 	}
 }

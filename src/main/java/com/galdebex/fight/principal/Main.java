@@ -98,10 +98,10 @@ public class Main extends JavaPlugin {
     private boolean sp1;
     private boolean sp2;
     public boolean usaTitle;
-    private static net.sacredlabyrinth.phaed.simpleclans.SimpleClans sc = null;
+    private static SimpleClans sc = null;
 
-    public static net.sacredlabyrinth.phaed.simpleclans.SimpleClans getSC() {
-        return net.sacredlabyrinth.phaed.simpleclans.SimpleClans.getInstance();
+    public static SimpleClans getSC() {
+        return SimpleClans.getInstance();
     }
     Extra getmsg = new Extra(this);
     public Titles getT = new Titles(this);
@@ -612,7 +612,7 @@ public class Main extends JavaPlugin {
 
                     if (galdebex != null) {
 
-                        Firework f = (Firework) galdebex.getPlayer().getWorld().spawn(galdebex.getPlayer().getLocation(), Firework.class);
+                        Firework f = galdebex.getPlayer().getWorld().spawn(galdebex.getPlayer().getLocation(), Firework.class);
                         FireworkMeta fm = f.getFireworkMeta();
                         fm.addEffect(FireworkEffect.builder().flicker(true).trail(false).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.ORANGE, Color.RED).withFade(Color.YELLOW).build());
                         fm.setPower(0);
@@ -681,7 +681,7 @@ public class Main extends JavaPlugin {
                 return false;
             } else {
 
-                RegisteredServiceProvider<Economy> economyProvider = this.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+                RegisteredServiceProvider<Economy> economyProvider = this.getServer().getServicesManager().getRegistration(Economy.class);
                 if (economyProvider != null) {
 
                     economy = economyProvider.getProvider();
