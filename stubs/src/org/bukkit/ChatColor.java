@@ -4,6 +4,8 @@ package org.bukkit;
 public enum ChatColor {
     GREEN('a'), AQUA('b'), RED('c'), YELLOW('e'), BOLD('l'), RESET('r');
 
+    public static final char COLOR_CHAR = '\u00a7';
+
     private final char code;
 
     ChatColor(char code) {

@@ -27,9 +27,8 @@ public class ChatLC implements Listener {
 	 boolean contem = e.getTags().contains("keestfight");
 		if(contem && jogador.getName().equalsIgnoreCase(getmsg.pegaMsgN("UltimoVencedor")))
 		{
-			// Char 167 is the section sign used as the color code prefix. Only channels whose
-			// format holds the keestfight tag show it.
-			e.setTagValue("keestfight", getmsg.pegaMsgN("Tag").replace('&', (char)167) + ChatColor.RESET);
+			// Only channels whose format holds the keestfight tag show it.
+			e.setTagValue("keestfight", getmsg.pegaMsgN("Tag").replace('&', ChatColor.COLOR_CHAR) + ChatColor.RESET);
 		}
 	}
 }
