@@ -46,7 +46,7 @@ public class InicioAutomatic {
 	}
 	
 	//metodo pra ativaro auto só a cada 30 segundos por razões de lags
-	public void setBagulho() {
+	public void ativaAuto() {
 		
 		//se for todos fica 0, que vale qualquer dia da semana
 	if(plugin.getConfig().getString("InicioAutomatico.Dia").equalsIgnoreCase("todos")) {
@@ -64,12 +64,12 @@ public class InicioAutomatic {
 			
 	//se o modo auto for ativado ele ativa o metodo
 if(plugin.opcoesConfig.get("AutoStart")) {
-				xecaAuto();
+				checaAuto();
 						}
 				
 }
 	//subscreve BukkitRunnable pra uma task repetitiva no servidor
-	private void xecaAuto(){
+	private void checaAuto(){
 		//cria uma task repetitiva
 			new BukkitRunnable() {
 				// Checked every 600 ticks, which is 30 seconds at 20 ticks per second; the first

@@ -88,11 +88,11 @@ public class Titles {
 	return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@segundos", String.valueOf(plugin.tempoentreLutas)));	
 		}else if(novaMsg.contains("@ganhou") || novaMsg.contains("@perdedor")) {
 			//vencedor e perdedor
-			return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()).replace("@saiu", plugin.perdedoR.getName()));
+			return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@ganhou", plugin.vencedor.getName()).replace("@perdedor", plugin.perdedor.getName()).replace("@saiu", plugin.perdedor.getName()));
 		}else
 			if(novaMsg.contains("@saiu") && novaMsg.contains("@ganhou")) {
 				//vencedor e perdedor
-				return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@saiu", plugin.perdedoR.getName()).replace("@ganhou", plugin.vencedoR.getName()));
+				return ChatColor.translateAlternateColorCodes('&',novaMsg.replace("@saiu", plugin.perdedor.getName()).replace("@ganhou", plugin.vencedor.getName()));
 			}else
 				//caso tenha @entrou
 				if(novaMsg.contains("@entrou")) {

@@ -25,7 +25,7 @@ public class FaliceuEvent implements Listener {
 			//vê se o jogador está em uma luta
 		if(plugin.emLuta.containsKey(ev.getEntity().getPlayer())){
 			//instancia o jogador na base global
-			plugin.perdedoR = ev.getEntity().getPlayer();
+			plugin.perdedor = ev.getEntity().getPlayer();
 			// getKiller is null when no player got the kill. That case, and a kill by anyone not
 			// in emLuta, take the fallback branch below.
 			Player quemMatou = ev.getEntity().getPlayer().getKiller();
@@ -33,21 +33,21 @@ public class FaliceuEvent implements Listener {
 			//servers como um facilitador para verificar se o jogador está em uma luta ou foi morte inesperada
 				if(plugin.emLuta.containsKey(quemMatou)){
 			// Normal end: the killer is the other fighter and is the winner.
-			plugin.vencedoR = ev.getEntity().getPlayer().getKiller();
+			plugin.vencedor = ev.getEntity().getPlayer().getKiller();
 		//desativa o modo combate dos dois
-		plugin.desativaclanPvP(plugin.vencedoR);plugin.desativaclanPvP(plugin.perdedoR);
+		plugin.desativaclanPvP(plugin.vencedor);plugin.desativaclanPvP(plugin.perdedor);
 		//teleporta o perdedor pra saida
-		plugin.perdedoR.teleport(plugin.saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
+		plugin.perdedor.teleport(plugin.saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
 		//remove do total de jogadores
-		plugin.totalJogadores.remove(plugin.perdedoR);
+		plugin.totalJogadores.remove(plugin.perdedor);
 		//determina que ele não está mais em luta
-		plugin.emLuta.remove(plugin.perdedoR);
+		plugin.emLuta.remove(plugin.perdedor);
 		//aplica efeitos de vitória ao jogador vencedor
-		plugin.efeitosViadagens(plugin.vencedoR);
+		plugin.efeitosViadagens(plugin.vencedor);
 			//configuracao pre-definida de anunciar mensagem de perdedor
 		if(plugin.opcoesConfig.get("AnunciarGlobalPerdeu")){
 			//anuncia no global
-	Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', getmsg.pegaMsgN("GlobalPerdeu").replace("@perdedor", plugin.perdedoR.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
+	Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', getmsg.pegaMsgN("GlobalPerdeu").replace("@perdedor", plugin.perdedor.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
 		}
 			//formatar as mensagens das keywords
 					for(Object msg : getmsg.pegaMsgM("Resultado")){
@@ -62,7 +62,7 @@ public class FaliceuEvent implements Listener {
 								plugin.getTitle().mostraTitle(jogadores, null,
 											"EventoResultado");
 					}	
-			jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
+			jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedor.getName()).replace("@perdedor", plugin.perdedor.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
 	}
 // Spectators in totalCamarote get the same result lines and titles as participants.
 for(Player jogadores : plugin.totalCamarote){
@@ -72,7 +72,7 @@ for(Player jogadores : plugin.totalCamarote){
 				plugin.getTitle().mostraTitle(jogadores, null,
 							"EventoResultado");
 	}	
-jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
+jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedor.getName()).replace("@perdedor", plugin.perdedor.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
 }
 			
 				}
@@ -80,12 +80,12 @@ jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf
 				for(Object msg : getmsg.pegaMsgM("JogadorPerdeu"))
 				{
 					//envia a mensagem ao jogador perdedor
-					plugin.perdedoR.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@prefix", getmsg.pegaMsgN("@prefix"))));}	
+					plugin.perdedor.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@prefix", getmsg.pegaMsgN("@prefix"))));}	
 				//caso use title
 				if(plugin.usaTitle)
 				{
 							//cria um titulo com a msg
-							plugin.getTitle().mostraTitle(plugin.perdedoR, null,
+							plugin.getTitle().mostraTitle(plugin.perdedor, null,
 										"EventoEliminado");
 				}	
 				//impede de anunciar a mensagem da morte
@@ -100,57 +100,57 @@ jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf
 			if(plugin.emLuta.get(plugin.player1) == true && plugin.emLuta.get(plugin.player2) == true){
 					
 		//seta o jogador morto como falso pra nao conflintar com a logica
-				plugin.emLuta.put(plugin.perdedoR, false);
+				plugin.emLuta.put(plugin.perdedor, false);
 					// With both fighters true, the dead one is briefly set false so the one still
 					// true is picked. For example, if player2 dies, player1 stays true and wins.
 					// The flag is set back to true afterwards.
 					if(plugin.emLuta.get(plugin.player1) == true){
-						plugin.vencedoR = plugin.player1;
+						plugin.vencedor = plugin.player1;
 					}else{
-						plugin.vencedoR = plugin.player2;	
+						plugin.vencedor = plugin.player2;	
 					}
 					//renitializa o booleano de luta pra true
-					plugin.emLuta.put(plugin.perdedoR, true);
+					plugin.emLuta.put(plugin.perdedor, true);
 				}else{
 					//bagulho de falha logica ocorre
 					//o morto determina como true e os outros é definido como vencedor
-					plugin.emLuta.put(plugin.perdedoR, true);
+					plugin.emLuta.put(plugin.perdedor, true);
 					// Here one fighter was false. The dead one is set true, so the one still false
 					// wins. For example, player1 false and player2 dying gives player1.
 					if(plugin.emLuta.get(plugin.player1) == false){
 						//caso player1 tenha modo luta em false entao o vencedor sera o player1
-						plugin.vencedoR = plugin.player1;
+						plugin.vencedor = plugin.player1;
 					}else{
 						//o no entanto se não for isso entao será o outro jogador
-						plugin.vencedoR = plugin.player2;	
+						plugin.vencedor = plugin.player2;	
 					}
-					plugin.emLuta.put(plugin.perdedoR, true);	
+					plugin.emLuta.put(plugin.perdedor, true);	
 				}
 					//configuracao pre-definida de informar ao server
 					if(plugin.opcoesConfig.get("AnunciarGlobalPerdeu")){
 						//anuncia no global
-	Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', getmsg.pegaMsgN("GlobalPerdeu").replace("@perdedor", plugin.perdedoR.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));		
+	Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', getmsg.pegaMsgN("GlobalPerdeu").replace("@perdedor", plugin.perdedor.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));		
 					}
 					//proucura msg de Perdeu
 					for(Object msg : getmsg.pegaMsgM("JogadorPerdeu"))
 					{
-						plugin.perdedoR.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@prefix", getmsg.pegaMsgN("@prefix"))));}
+						plugin.perdedor.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@prefix", getmsg.pegaMsgN("@prefix"))));}
 				//caso sim um titulo sera anunciado
 				if(plugin.usaTitle)
 				{
 							//cria um titulo com a msg
-							plugin.getTitle().mostraTitle(plugin.perdedoR, null,
+							plugin.getTitle().mostraTitle(plugin.perdedor, null,
 										"EventoEliminado");
 				}	
 				//desativa o pvp de clan dos dois
-		plugin.desativaclanPvP(plugin.vencedoR);
-		plugin.desativaclanPvP(plugin.perdedoR);
+		plugin.desativaclanPvP(plugin.vencedor);
+		plugin.desativaclanPvP(plugin.perdedor);
 	//aplica os efeitos de poções pro vencedor 
-	plugin.efeitosViadagens(plugin.vencedoR);
+	plugin.efeitosViadagens(plugin.vencedor);
 	//teleport pra saída pre-determinada
-	plugin.perdedoR.teleport(plugin.saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
+	plugin.perdedor.teleport(plugin.saida, PlayerTeleportEvent.TeleportCause.PLUGIN);
 	//removido do total jogadores
-	plugin.totalJogadores.remove(plugin.perdedoR);
+	plugin.totalJogadores.remove(plugin.perdedor);
 
 	//envia o resultado conforme o estado da luta
 	if(plugin.emLuta.get(plugin.player1) == true && plugin.emLuta.get(plugin.player2) == true){
@@ -165,7 +165,7 @@ jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf
 													plugin.getTitle().mostraTitle(jogadores, null,
 																"EventoResultado");
 										}	
-								jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
+								jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedor.getName()).replace("@perdedor", plugin.perdedor.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
 						}
 					for(Player jogadores : plugin.totalCamarote){
 						if(plugin.usaTitle)
@@ -174,7 +174,7 @@ jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf
 									plugin.getTitle().mostraTitle(jogadores, null,
 												"EventoResultado");
 						}	
-				jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
+				jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedor.getName()).replace("@perdedor", plugin.perdedor.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));
 				}
 					}
 					}else{
@@ -183,7 +183,7 @@ jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf
 						for(Player jogadores : plugin.totalJogadores){
 							for(Object msg : getmsg.pegaMsgM("ResultadoMorreuAntes"))
 							{
-								jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedoR.getName()).replace("@perdedor", plugin.perdedoR.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));}
+								jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(msg).replace("@ganhou", plugin.vencedor.getName()).replace("@perdedor", plugin.perdedor.getName()).replace("@prefix", getmsg.pegaMsgN("@prefix"))));}
 					}
 				}
 				//impede de anunciar a mensagem da morte

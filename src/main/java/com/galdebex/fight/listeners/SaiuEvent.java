@@ -45,24 +45,24 @@ public class SaiuEvent implements Listener {
                     // The slot that did not quit wins, whether or not the fight had begun. If
                     // player1 quits, player2 wins.
                     plugin.emLuta.put(quemSaiu, false);
-                    plugin.perdedoR = quemSaiu;
+                    plugin.perdedor = quemSaiu;
 
-                    plugin.perdedoR.getInventory().clear();
-                    plugin.perdedoR.getInventory().setArmorContents(null);
-                    plugin.perdedoR.updateInventory();
+                    plugin.perdedor.getInventory().clear();
+                    plugin.perdedor.getInventory().setArmorContents(null);
+                    plugin.perdedor.updateInventory();
 
                     if (quemSaiu != plugin.player1) {
-                        plugin.vencedoR = plugin.player1;
+                        plugin.vencedor = plugin.player1;
                     } else {
-                        plugin.vencedoR = plugin.player2;
+                        plugin.vencedor = plugin.player2;
                     }
-                    plugin.desativaclanPvP(plugin.vencedoR);
-                    plugin.desativaclanPvP(plugin.perdedoR);
-                    plugin.efeitosViadagens(plugin.vencedoR);
+                    plugin.desativaclanPvP(plugin.vencedor);
+                    plugin.desativaclanPvP(plugin.perdedor);
+                    plugin.efeitosViadagens(plugin.vencedor);
 
                     // The loser is removed only after the winner is chosen, because that choice
                     // reads both players' entries.
-                    plugin.emLuta.remove(plugin.perdedoR);
+                    plugin.emLuta.remove(plugin.perdedor);
 
                     // Each line of the result message goes to every remaining player and every
                     // spectator.
@@ -73,8 +73,8 @@ public class SaiuEvent implements Listener {
                             }
                             jogadores.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                     String.valueOf(msg)
-                                            .replace("@saiu", plugin.perdedoR.getName())
-                                            .replace("@ganhou", plugin.vencedoR.getName())
+                                            .replace("@saiu", plugin.perdedor.getName())
+                                            .replace("@ganhou", plugin.vencedor.getName())
                                             .replace("@prefix", getmsg.pegaMsgN("@prefix"))));
                         }
                         for (Player jogadores2 : plugin.totalCamarote) {
@@ -83,8 +83,8 @@ public class SaiuEvent implements Listener {
                             }
                             jogadores2.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                     String.valueOf(msg)
-                                            .replace("@saiu", plugin.perdedoR.getName())
-                                            .replace("@ganhou", plugin.vencedoR.getName())
+                                            .replace("@saiu", plugin.perdedor.getName())
+                                            .replace("@ganhou", plugin.vencedor.getName())
                                             .replace("@prefix", getmsg.pegaMsgN("@prefix"))));
                         }
 

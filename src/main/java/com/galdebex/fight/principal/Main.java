@@ -86,10 +86,10 @@ public class Main extends JavaPlugin {
     public double quantidadeP;
     public Player player1;
     public Player player2;
-    public Player vencedoR;
-    public Player perdedoR;
+    public Player vencedor;
+    public Player perdedor;
     public Player vencedorEvento;
-    private String versioN;
+    private String versao;
     public SCCore simpleclans2;
     /**
      * Set by the hook methods. sp2 is checked first everywhere, so SimpleClans2 is used when both
@@ -303,7 +303,7 @@ public class Main extends JavaPlugin {
 
     /**
      * Ends either the whole event or a single round. With at most one player left while
-     * emProgresso is set, it crowns the event winner. Otherwise it treats vencedoR as the round
+     * emProgresso is set, it crowns the event winner. Otherwise it treats vencedor as the round
      * winner, which must already be set, and moves on to the next pair.
      */
     public void finalizaEvento() {
@@ -395,8 +395,8 @@ public class Main extends JavaPlugin {
                         emLuta.clear();
                         player1 = null;
                         player2 = null;
-                        perdedoR = null;
-                        vencedoR = null;
+                        perdedor = null;
+                        vencedor = null;
                         vencedorEvento = null;
 
                         cancel();
@@ -416,18 +416,18 @@ public class Main extends JavaPlugin {
                 @Override
                 public void run() {
 
-                    for (PotionEffect effects : vencedoR.getActivePotionEffects()) {
+                    for (PotionEffect effects : vencedor.getActivePotionEffects()) {
 
-                        vencedoR.removePotionEffect(effects.getType());
+                        vencedor.removePotionEffect(effects.getType());
                     }
 
-                    vencedoR.teleport(lobby, PlayerTeleportEvent.TeleportCause.PLUGIN);
+                    vencedor.teleport(lobby, PlayerTeleportEvent.TeleportCause.PLUGIN);
 
-                    vencedoR.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 20, 200));
-                    vencedoR.setFoodLevel(20);
-                    vencedoR.getInventory().clear();
-                    vencedoR.getInventory().setArmorContents(null);
-                    vencedoR.updateInventory();
+                    vencedor.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 20, 200));
+                    vencedor.setFoodLevel(20);
+                    vencedor.getInventory().clear();
+                    vencedor.getInventory().setArmorContents(null);
+                    vencedor.updateInventory();
 
                     // Clearing the map removes the finished pair's fighting marks before the next
                     // draw.
@@ -556,8 +556,8 @@ public class Main extends JavaPlugin {
             emLuta.clear();
             player1 = null;
             player2 = null;
-            perdedoR = null;
-            vencedoR = null;
+            perdedor = null;
+            vencedor = null;
             vencedorEvento = null;
 
             // cancelTasks stops every task of this plugin, including pending rounds and
@@ -1089,7 +1089,7 @@ public class Main extends JavaPlugin {
     public void checkAuto() {
 
         InicioAutomatic checkAuto = new InicioAutomatic(this);
-        checkAuto.setBagulho();
+        checkAuto.ativaAuto();
     }
 
     /**
@@ -1205,9 +1205,9 @@ public class Main extends JavaPlugin {
      */
     private void getVersion() {
 
-        versioN = Bukkit.getServer().getVersion();
+        versao = Bukkit.getServer().getVersion();
 
-        if (!versioN.contains("1.5") && !versioN.contains("1.6") && !versioN.contains("1.7") && !versioN.contains("1.4") && !versioN.contains("1.3")) {
+        if (!versao.contains("1.5") && !versao.contains("1.6") && !versao.contains("1.7") && !versao.contains("1.4") && !versao.contains("1.3")) {
 
             usaTitle = true;
 
