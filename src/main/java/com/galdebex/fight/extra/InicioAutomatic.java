@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import org.bukkit.scheduler.BukkitRunnable;
 
-//Constructor Object for Auto.yml and other addons
+//Constructor Object for InicioAutomatico in config.yml and other addons
 public class InicioAutomatic {
 	//plugin instance
 	private Main plugin;

@@ -9,7 +9,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 
-//Constructor Object for Titulos.yml and other addons
+//Constructor Object for Titulos in config.yml and other addons
 public class Titles {
 	//Instancia do plugin
 	private Main plugin;
