@@ -13,11 +13,11 @@ public enum ChatColor {
     }
 
     public static String translateAlternateColorCodes(char altColorChar, String text) {
-        return text.replaceAll(java.util.regex.Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-orA-FK-OR])", "\u00a7$1");
+        return text.replaceAll(java.util.regex.Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-orA-FK-OR])", COLOR_CHAR + "$1");
     }
 
     @Override
     public String toString() {
-        return "\u00a7" + code;
+        return "" + COLOR_CHAR + code;
     }
 }
